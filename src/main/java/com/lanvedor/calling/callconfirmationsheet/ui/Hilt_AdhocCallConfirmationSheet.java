@@ -28,6 +28,13 @@ public abstract class Hilt_AdhocCallConfirmationSheet extends AdhocParticipantBo
         }
     }
     
+    protected void inject() {
+        // The sheet has no members to inject, so injecting only marks it done, once.
+        if (!this.injected) {
+            this.injected = true;
+        }
+    }
+    
     @Override
     public Context getContext() {
         // Returns null only when the fragment has no context and contextWrapped is false.
