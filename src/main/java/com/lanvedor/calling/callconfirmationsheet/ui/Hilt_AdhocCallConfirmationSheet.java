@@ -29,10 +29,8 @@ public abstract class Hilt_AdhocCallConfirmationSheet extends AdhocParticipantBo
     }
     
     protected void inject() {
-        // The sheet has no members to inject, so injecting only marks it done, once.
-        if (!this.injected) {
-            this.injected = true;
-        }
+        // The sheet has no members to inject, so injecting only marks it done.
+        this.injected = true;
     }
     
     @Override
