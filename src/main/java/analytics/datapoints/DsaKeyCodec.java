@@ -75,6 +75,7 @@ public final class DsaKeyCodec extends KeyCodec {
 			int rl = len;
 			if(r[0]==0){
 				while(r1<len && r[r1]==0) r1++;
+				if(r1<len && r[r1]<0) r1--;
 				rl = len-r1;
 			}else if(r[0]<0){
 				rl++;
@@ -86,6 +87,7 @@ public final class DsaKeyCodec extends KeyCodec {
 			int sl = len;
 			if(s[0]==0){
 				while(s1<len && s[s1]==0) s1++;
+				if(s1<len && s[s1]<0) s1--;
 				sl = len-s1;
 			}else if(s[0]<0){
 				sl++;

@@ -118,10 +118,10 @@ public final class MemberAccessor {
      * @return boolean
      */
     public final boolean isSerializable(boolean serializing) {
-        // Serializable needs a getter or public field, must not be readOnly while serializing, and
-        // must not be nullable.
+        // Serializable needs a getter or public field, must not be serializeIgnored while serializing,
+        // and must not be nullable.
         if (this.getter == null && !BigIntegerLimbs.hasModifiers(this.field, ModifierType.PUBLIC)) return false;
-        if (serializing && this.readOnly) return false;
+        if (serializing && this.serializeIgnored) return false;
         return !this.nullable;
     }
     
