@@ -16,15 +16,14 @@ import com.lanvedor.calling.chatmessages.AdhocParticipantBottomSheet;
 
 public abstract class Hilt_AdhocCallConfirmationSheet extends AdhocParticipantBottomSheet {
     public ContextWrapper componentContext;
-    public boolean contextWrapped;
+    public boolean contextFixDisabled;
     public boolean injected = false;
     
     private void initComponentContext() {
         // Built only once, so later calls keep the wrapper made from the first context.
         if (this.componentContext == null) {
-            ContextWrapper wrapper = ComponentContexts.createContextWrapper(super.getContext(), this);
-            this.componentContext = wrapper;
-            this.contextWrapped = FragmentContextFix.isDisabled(super.getContext());
+            this.componentContext = ComponentContexts.createContextWrapper(super.getContext(), this);
+            this.contextFixDisabled = FragmentContextFix.isDisabled(super.getContext());
         }
     }
     
@@ -35,9 +34,9 @@ public abstract class Hilt_AdhocCallConfirmationSheet extends AdhocParticipantBo
     
     @Override
     public Context getContext() {
-        // Returns null only when the fragment has no context and contextWrapped is false.
+        // Returns null only when the fragment has no context and contextFixDisabled is false.
         // Otherwise the wrapper is built on demand.
-        if (super.getContext() == null && !this.contextWrapped) {
+        if (super.getContext() == null && !this.contextFixDisabled) {
             return null;
         }
         this.initComponentContext();
@@ -51,21 +50,20 @@ public abstract class Hilt_AdhocCallConfirmationSheet extends AdhocParticipantBo
     
     @Override
     public void onAttach(final Activity activity) {
-        boolean b = true;
+        boolean sameActivity = true;
         super.onAttach(activity);
-        final ContextWrapper componentContext = this.componentContext;
         // The wrapped context must belong to the activity being attached to
-        if (componentContext != null) {
-            if (ContextLookup.findActivity((Context)componentContext) == activity) {
-                b = (false | true);
+        if (this.componentContext != null) {
+            if (ContextLookup.findActivity(this.componentContext) == activity) {
+                sameActivity = true;
             }
             else {
-                b = false;
+                sameActivity = false;
             }
         }
         // Fails when a wrapper from an earlier attach resolves to a different activity. A first
-        // attach always passes because b starts true.
-        Checks.checkState(b);
+        // attach always passes because sameActivity starts true.
+        Checks.checkState(sameActivity);
         this.initComponentContext();
         this.inject();
     }
