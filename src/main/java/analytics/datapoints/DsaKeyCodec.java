@@ -34,15 +34,15 @@ public final class DsaKeyCodec extends KeyCodec {
 			dis.readFully(b);
 			q = new BigInteger(1,b);
 			
-			// This holds a byte count: range 0 gives 64 bytes, range 8 gives 128 bytes.
-			int bits = range * 8 + 64;
-			b = new byte[bits];
+			// Range 0 gives 64 bytes, range 8 gives 128 bytes.
+			int byteCount = range * 8 + 64;
+			b = new byte[byteCount];
 			dis.readFully(b);
 			p = new BigInteger(1,b);
-			b = new byte[bits];
+			b = new byte[byteCount];
 			dis.readFully(b);
 			g = new BigInteger(1,b);
-			b = new byte[bits];
+			b = new byte[byteCount];
 			dis.readFully(b);
 			y = new BigInteger(1,b);
 		} catch (IOException e) {
@@ -69,44 +69,44 @@ public final class DsaKeyCodec extends KeyCodec {
 			int len=20;
 			byte[] r=new byte[len];
 			dis.readFully(r);
-			// Example: r = 00 00 7f... gives r1=2, rl=18; r = 80... gives rl=21 with a 0x00 pad,
-			// keeping the INTEGER positive.
-			int r1 = 0;
-			int rl = len;
+			// Example: r = 00 00 7f... gives rOffset=2, rLength=18; r = 80... gives rLength=21 with a
+			// 0x00 pad, keeping the INTEGER positive.
+			int rOffset = 0;
+			int rLength = len;
 			if(r[0]==0){
-				while(r1<len && r[r1]==0) r1++;
-				if(r1<len && r[r1]<0) r1--;
-				rl = len-r1;
+				while(rOffset<len && r[rOffset]==0) rOffset++;
+				if(rOffset<len && r[rOffset]<0) rOffset--;
+				rLength = len-rOffset;
 			}else if(r[0]<0){
-				rl++;
+				rLength++;
 			}
 			
 			byte[] s=new byte[len];
 			dis.readFully(s);
-			int s1 = 0;
-			int sl = len;
+			int sOffset = 0;
+			int sLength = len;
 			if(s[0]==0){
-				while(s1<len && s[s1]==0) s1++;
-				if(s1<len && s[s1]<0) s1--;
-				sl = len-s1;
+				while(sOffset<len && s[sOffset]==0) sOffset++;
+				if(sOffset<len && s[sOffset]<0) sOffset--;
+				sLength = len-sOffset;
 			}else if(s[0]<0){
-				sl++;
+				sLength++;
 			}
 			
 			DataOutputStream dos = new DataOutputStream(bos);
 			dos.writeByte(0x30);
 			// The body is both INTEGER contents plus two tag/length headers, at most 21+21+4 = 46,
 			// which fits the one-byte length form.
-			dos.writeByte(rl+sl+2+2);
+			dos.writeByte(rLength+sLength+2+2);
 			
 			dos.writeByte(0x02);
-			dos.writeByte(rl);
-			if(rl>len) dos.writeByte(0);
-			dos.write(r, r1, len-r1);
+			dos.writeByte(rLength);
+			if(rLength>len) dos.writeByte(0);
+			dos.write(r, rOffset, len-rOffset);
 			dos.writeByte(0x02);
-			dos.writeByte(sl);
-			if(sl>len) dos.writeByte(0);
-			dos.write(s, s1, len-s1);
+			dos.writeByte(sLength);
+			if(sLength>len) dos.writeByte(0);
+			dos.write(s, sOffset, len-sOffset);
 		} catch (IOException e) {
 			throw new CodecException.MalformedData(e, sig.clone());
 		}

@@ -63,8 +63,6 @@ public final class MemberAccessor {
 				if (field != null) {
 					cls = field.getType();
 				} else {
-					Method getter = this.getter;
-					Method setter = this.setter;
 					if (getter != null) cls = getter.getReturnType();
 					if (cls == null && setter != null) {
 						Class<?>[] clss = setter.getParameterTypes();
@@ -102,7 +100,6 @@ public final class MemberAccessor {
      */
     public final Object getValue(Object ins) {
 		// Returns null both for a null value and for a member with no getter and no public field.
-		Method getter = this.getter;
         if (getter != null)
         	return ReflectionHelper.invoke(ins, getter);
         else if (BigIntegerLimbs.hasModifiers(field, ModifierType.PUBLIC))
@@ -146,10 +143,8 @@ public final class MemberAccessor {
     	// The generic type keeps type arguments, e.g. List<String> rather than List.
     	Type type = null;
 		if (field != null) {
-			type = field != null ? field.getGenericType() : type;
+			type = field.getGenericType();
 		} else {
-			Method getter = this.getter;
-			Method setter = this.setter;
 			if (getter != null) type = getter.getGenericReturnType();
 			if (type == null && setter != null) {
 				Type[] types = setter.getGenericParameterTypes();

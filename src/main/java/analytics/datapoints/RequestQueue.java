@@ -21,7 +21,7 @@ public final class RequestQueue {
     public boolean scheduled = false;
     
     public RequestQueue(Context context, WorkerPool pool, String key) {
-		this.store = new PersistentQueue(context, pool, key, Math.max(1, 100));
+		this.store = new PersistentQueue(context, pool, key, 100);
     }
     
     public final synchronized void saveKey(Persistable key){
@@ -32,7 +32,6 @@ public final class RequestQueue {
      * Removes only the head entry, then notifies listeners.
      */
     public final synchronized void clear(){
-    	PersistentQueue store = this.store;
     	// The lock order is always this, then store; keep it so that no deadlock can occur.
     	synchronized (store) {
     		store.removeFirst();
@@ -41,7 +40,6 @@ public final class RequestQueue {
     }
     
     public final synchronized void removeAll(){
-    	PersistentQueue store = this.store;
     	synchronized (store) {
     		// Stops when the store is empty or a removal reports false, so a failed removal cannot
     		// loop forever.
@@ -51,7 +49,6 @@ public final class RequestQueue {
     }
     
     public final synchronized long getLastTime(){
-    	PersistentQueue store = this.store;
     	synchronized (store) {
     		return ((SharedPreferences) store.preferences).getLong(FieldElement.decode(-7322236282465323347L), 0L);
     	}

@@ -13,23 +13,19 @@ public final class StreamBuilder extends BaseStreamFactory {
   @Override
   public final Primitive create() throws IOException {
     Primitive result;
-    ParserContext context = this.context;
-    int tag = this.tag;
-    boolean indefinite = streaming;
-    int tagNumber = this.length;
     // A definite length reads its contents from the ByteSource buffer, and any other source type
     // fails the cast. An indefinite length reads from the live input.
-    if (!indefinite) {
+    if (!streaming) {
       byte[] contents = ((ByteSource)context.source).getBytes();
-      BlockStream block = new BlockStream(4, tagNumber, tag,
+      BlockStream block = new BlockStream(4, length, tag,
           new ByteInput(contents), 2);
       result = block;
       // Only a length value of exactly 64 is wrapped in a PaddedStream.
-      if (tagNumber == 64) {
+      if (length == 64) {
         result = new PaddedStream(block);
       }
     } else {
-      result = BlockStream.forStream(tagNumber, tag, context.getInput());
+      result = BlockStream.forStream(length, tag, context.getInput());
     }
     return result;
   }
