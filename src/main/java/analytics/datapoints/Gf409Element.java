@@ -200,7 +200,6 @@ public final class Gf409Element extends AbstractFieldElement {
   @Override
   public final FieldElement square() {
     long[] out = new long[7];
-    long[] limbs = this.limbs;
     long[] c = new long[13];
     BinaryFieldOps.squareWide(limbs, c);
     BinaryFieldOps.reduce(c, out);
@@ -209,7 +208,6 @@ public final class Gf409Element extends AbstractFieldElement {
 
   @Override
   public final FieldElement sqrt() {
-    long[] limbs = this.limbs;
     // The m parts are added twice, at bit offsets 44 and 205 (3*64 + 13). Each shift pair, such as
     // <<44 with >>>20 or <<13 with >>>51, spans one limb boundary.
     long x0 = FieldElement.unspread(limbs[0]);
